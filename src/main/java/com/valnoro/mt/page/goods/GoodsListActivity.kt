@@ -9,6 +9,7 @@ import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.entity.SortGoodsDataBean
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.EmptyViewUtils
+import com.valnoro.mt.utils.ImageUtils
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.view.MyTitleBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -37,6 +38,8 @@ class GoodsListActivity : BaseActivity(), OnRefreshLoadMoreListener {
 		findViewById<RecyclerView>(R.id.recycler).layoutManager = GridLayoutManager(this, 2)
         goodsAdapter = object : BaseQuickAdapter<SortGoodsDataBean.Data, BaseViewHolder>(R.layout.item_home_good) {
             override fun convert(holder: BaseViewHolder, item: SortGoodsDataBean.Data) {
+                holder.setText(R.id.tv_name, item.g_name).setText(R.id.tv_price, "¥" + item.price)
+                ImageUtils.loadImage(context, item.list_img, holder.getView(R.id.iv_img))
             }
         }
         goodsAdapter!!.setEmptyView(EmptyViewUtils.getEmptyView(this))

@@ -14,6 +14,7 @@ import com.valnoro.mt.page.goods.GoodsDetailsActivity
 import com.valnoro.mt.page.goods.GoodsListActivity
 import com.valnoro.mt.page.home.message.XiTongTZH5Activity
 import com.valnoro.mt.page.home.my.youhuiquan.YouHuiQuanActivity
+import com.valnoro.mt.utils.ImageUtils
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.utils.ext.click
 import com.valnoro.mt.view.MarqueTextView
@@ -45,6 +46,8 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
                 .layoutManager = GridLayoutManager(context, 4)
         adapter = object : BaseQuickAdapter<HomeDataBean.Nav, BaseViewHolder>(R.layout.item_home_menu) {
             override fun convert(holder: BaseViewHolder, item: HomeDataBean.Nav) {
+                holder.setText(R.id.tv_name, item.name)
+                ImageUtils.loadImage(context, item.img, holder.getView(R.id.iv_img))
             }
         }
         view!!.findViewById<RecyclerView>(R.id.recycler)
@@ -53,6 +56,8 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
                 .layoutManager = GridLayoutManager(context, 2)
         goodsAdapter = object : BaseQuickAdapter<HomeDataBean.Goods, BaseViewHolder>(R.layout.item_home_good) {
             override fun convert(holder: BaseViewHolder, item: HomeDataBean.Goods) {
+                holder.setText(R.id.tv_name, item.g_name).setText(R.id.tv_price, "¥" + item.price)
+                ImageUtils.loadImage(context, item.list_img, holder.getView(R.id.iv_img))
             }
         }
         view!!.findViewById<RecyclerView>(R.id.recycler_goods)

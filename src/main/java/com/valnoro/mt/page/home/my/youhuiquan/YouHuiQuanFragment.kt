@@ -30,6 +30,8 @@ class YouHuiQuanFragment : BaseFragment(), OnRefreshLoadMoreListener {
         type=(arguments?.get(YouHuiQuanMenuAdapter.TAG).toString().toInt()+1).toString()
         adapter = object : BaseQuickAdapter<CouponDataBean.Coupon, BaseViewHolder>(R.layout.item_youhuiquan) {
             override fun convert(holder: BaseViewHolder, item: CouponDataBean.Coupon) {
+                holder.setText(R.id.tv_money, "¥" + item.c_money).setText(R.id.tv_name, item.c_name)
+                    .setText(R.id.tv_rule, item.c_rule).setText(R.id.tv_time, item.c_time)
             }
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout).setOnRefreshLoadMoreListener(this)

@@ -1,0 +1,6 @@
+package com.valnoro.mt.base
+
+open class BaseResponse {
+    var code: Int = 0
+    var msg: String = ""
+}

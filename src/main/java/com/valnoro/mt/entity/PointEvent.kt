@@ -1,0 +1,3 @@
+package com.valnoro.mt.entity
+
+class PointEvent(val pointNum: String)
