@@ -113,6 +113,9 @@ class EasyNavigationBar(context: Context, attrs: AttributeSet?) : LinearLayout(c
             tabs.add(tab)
             points.add(point)
         }
+        val transaction = manager!!.beginTransaction()
+        fragments.forEach { transaction.add(content.id, it) }
+        transaction.commitNow()
         select(0)
         loadListener?.onTabLoadCompleteEvent()
     }
@@ -120,11 +123,7 @@ class EasyNavigationBar(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private fun select(position: Int) {
         val transaction = manager!!.beginTransaction()
         fragments.forEachIndexed { i, fragment ->
-            if (i == position) {
-                if (!fragment.isAdded) transaction.add(content.id, fragment) else transaction.show(fragment)
-            } else if (fragment.isAdded) {
-                transaction.hide(fragment)
-            }
+            if (i == position) transaction.show(fragment) else transaction.hide(fragment)
             tabs[i].setTextColor(if (i == position) selectColor else normalColor)
             tabs[i].setCompoundDrawablesWithIntrinsicBounds(0, if (i == position) selectIcons[i] else normalIcons[i], 0, 0)
         }

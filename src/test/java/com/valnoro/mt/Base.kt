@@ -60,6 +60,8 @@ abstract class Base {
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
+    fun dialogTexts() = dialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
     fun texts(view: View): List<String> = when {
         !view.isShown -> listOf()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -75,8 +77,8 @@ abstract class Base {
     }
 
     /** Taps the shown view with [text] (in the open dialog first), as a finger would reach its clickable parent. */
-    fun tap(activity: Activity, text: String) {
-        var view = dialog()?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text)!!
+    fun tap(root: View, text: String) {
+        var view = dialog()?.window?.decorView?.let { find(it, text) } ?: find(root, text)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         idle()

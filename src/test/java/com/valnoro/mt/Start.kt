@@ -27,7 +27,7 @@ class Start : Base() {
         activity = next(activity)
         idle(3500)
         System.getProperty("taps", "").split(",").filter { it != "" }.forEach {
-            tap(activity, it)
+            tap(activity.window.decorView, it)
             if (shadowOf(activity).peekNextStartedActivity() != null) activity = next(activity)
             idle(2000)
         }
