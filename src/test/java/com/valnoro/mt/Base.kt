@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.valnoro.mt.store.PreferenceUtil
 import org.junit.After
 import org.junit.Before
@@ -57,6 +58,10 @@ abstract class Base {
         val intent = shadowOf(from).nextStartedActivity
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
+
+    /** The view of tab [i] in a screen of tabs over a ViewPager. */
+    fun page(activity: AppCompatActivity, i: Int): View =
+        activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$i")!!.requireView()
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -21,7 +21,7 @@ class SearchActivity : BaseActivity() {
     override fun getContentView() = R.layout.activity_form
 
     override fun initView() {
-        mytitbar.settext("搜索")
+        mytitbar.settext("商品搜索")
         edit1.hint = "请输入商品名称"
         edit2.visibility = View.GONE
         btn_submit.text = "搜索"
