@@ -109,7 +109,7 @@ class ShopServer(seed: File = File("stubs/shop/seed.json")) {
         me().addProperty("u_state", "2")
         done("提交成功，等待审核")
       }
-      "order_list" -> obj("list" to page(mine("orders").filter { p("type") in listOf("", "0", it.s("state")) }.map(::view)))
+      "order_list" -> obj("list" to page(mine("orders").filter { p("type") in listOf("", "0", it.s("state").replace("4", "2")) }.map(::view)))
       "order_details" -> view(order())
       "cancel_order" -> move("1") { "-1" }
       "apply_refund" -> move("2", "3") { "10" }

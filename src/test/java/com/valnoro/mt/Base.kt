@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import shop.ShopServer
+import java.time.Duration
 
 /**
  * Each test gets a fresh shop stand-in from the seed; helpers drive the screens as a person would.
@@ -44,7 +45,7 @@ abstract class Base {
     fun idle(ms: Long = 1200) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
