@@ -1,7 +1,6 @@
 package com.valnoro.mt
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -64,9 +63,10 @@ abstract class Base {
     fun page(activity: AppCompatActivity, i: Int): View =
         activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$i")!!.requireView()
 
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The shown dialogs, newest first. */
+    fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView }
 
-    fun dialogTexts() = dialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+    fun dialogTexts() = dialogs().flatMap { texts(it) }
 
     fun texts(view: View): List<String> = when {
         !view.isShown -> listOf()
@@ -84,7 +84,7 @@ abstract class Base {
 
     /** Taps the shown view with [text] (in the open dialog first), as a finger would reach its clickable parent. */
     fun tap(root: View, text: String) {
-        var view = dialog()?.window?.decorView?.let { find(it, text) } ?: find(root, text)!!
+        var view = (dialogs() + root).firstNotNullOf { find(it, text) }
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         idle()

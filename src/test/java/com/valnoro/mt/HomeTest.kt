@@ -21,7 +21,7 @@ class HomeTest : Base() {
     fun homeFilledAndBannerRouted() {
         val main = launch(MainActivity::class.java)
         assertTrue(texts(main.window.decorView).containsAll(listOf("新用户注册即送满50减5优惠券", "水果", "坚果礼盒", "¥68.00")))
-        assertNotNull(dialog())
+        assertTrue(dialogTexts().contains("关闭"))
         val banner = main.findViewById<Banner>(R.id.banner)!!
         val opened = (0..3).map {
             (banner.adapter!!.instantiateItem(banner, it) as View).performClick()

@@ -33,7 +33,7 @@ class Start : Base() {
         }
         println("screen: " + activity.javaClass.simpleName)
         println("texts: " + texts(activity.window.decorView).joinToString(" | "))
-        dialog()?.let { println("dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
+        println("dialogs: " + dialogTexts().joinToString(" | "))
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
