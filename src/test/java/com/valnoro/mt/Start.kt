@@ -28,7 +28,7 @@ class Start : Base() {
         idle(3500)
         System.getProperty("taps", "").split(",").filter { it != "" }.forEach {
             tap(activity.window.decorView, it)
-            if (shadowOf(activity).peekNextStartedActivity() != null) activity = next(activity)
+            if (shadowOf(activity).peekNextStartedActivity()?.component != null) activity = next(activity)
             idle(2000)
         }
         println("screen: " + activity.javaClass.simpleName)

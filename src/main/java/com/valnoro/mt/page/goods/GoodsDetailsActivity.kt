@@ -18,6 +18,7 @@ class GoodsDetailsActivity : BaseActivity() {
 
     override fun initView() {
         mytitbar.settext("商品详情")
+        image.visibility = View.GONE
         showLoading()
         compositeDisposable.add(APIServer.api().goods_details(intent.getStringExtra("id").toString())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

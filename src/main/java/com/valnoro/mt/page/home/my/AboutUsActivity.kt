@@ -20,7 +20,7 @@ class AboutUsActivity : BaseActivity() {
     override fun initView() {
         mytitbar.settext("关于我们")
         tv_name.text = "版本号：" + PackageUtils.getVersionName(this)
-        val agreements = listOf("用户协议" to SpConfig.ZHUCHEXIEYI, "收货协议" to SpConfig.SHOUHUOXIEYI,
+        val agreements = listOf("注册协议" to SpConfig.ZHUCHEXIEYI, "收货协议" to SpConfig.SHOUHUOXIEYI,
             "隐私政策" to SpConfig.YSXIEYI, "服务协议" to SpConfig.FUWUXIEYI)
         val adapter = object : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(android.R.layout.simple_list_item_1, agreements.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: Pair<String, String>) {
