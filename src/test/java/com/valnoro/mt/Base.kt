@@ -75,7 +75,7 @@ abstract class Base {
         else -> listOf()
     }
 
-    private fun find(view: View, text: String): View? = when {
+    fun find(view: View, text: String): View? = when {
         !view.isShown -> null
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }

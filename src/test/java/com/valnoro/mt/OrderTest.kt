@@ -3,6 +3,7 @@ package com.valnoro.mt
 import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.valnoro.mt.dialog.SubMessageDialog
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.page.order.MyOrderActivity
@@ -10,6 +11,7 @@ import com.valnoro.mt.page.order.WuLiuTuiHuoActivity
 import com.valnoro.mt.page.order.shouhou.ShouHouActivity
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class OrderTest : Base() {
@@ -61,5 +63,31 @@ class OrderTest : Base() {
         tap(orders.window.decorView, "确定")
         assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast())
         assertTrue(orders.supportFragmentManager.fragments.any { it is SubMessageDialog && it.dialog!!.isShowing })
+    }
+
+    @Test
+    fun leavingTabsOrScreenMidRequestKeepsAppUp() {
+        var crash: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        login()
+        val screen = Robolectric.buildActivity(MyOrderActivity::class.java).setup()
+        val orders = screen.get().also { idle() }
+        val pager = orders.findViewById<ViewPager>(R.id.view_pager)!!
+        pager.setCurrentItem(3, false)
+        idle()
+        // Tabs 0 and 1 have no view now, and tab 1 has no orders left when confirming posts the refresh.
+        for (id in listOf("1001", "1002", "1012")) APIServer.api().cancel_order(id, "").blockingFirst()
+        tap(page(orders, 3), "确认收货")
+        tap(orders.window.decorView, "确定")
+        // Tab 2's view goes while its remind-shipping wait runs; tab 0 comes back from page 1.
+        find(page(orders, 2), "提醒发货")!!.performClick()
+        pager.setCurrentItem(0, false)
+        idle(2000)
+        assertEquals(10, page(orders, 0).findViewById<RecyclerView>(R.id.recycler)!!.adapter!!.itemCount)
+        // The screen closes while the wait runs.
+        find(page(orders, 0), "提醒发货")!!.performClick()
+        screen.pause().stop().destroy()
+        idle(2000)
+        assertNull(crash)
     }
 }

@@ -9,6 +9,7 @@ import java.util.TimerTask
 
 class FlashActivity : BaseActivity() {
     override fun initView() {
+        val timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 if (PreferenceUtil.loadToken() != null && PreferenceUtil.loadToken() != ""){
@@ -17,9 +18,10 @@ class FlashActivity : BaseActivity() {
                     startActivity<MainActivity>()
                 }
                 finish()
+                // One-shot: ends the timer's thread too.
+                timer.cancel()
             }
         }
-        val timer = Timer()
         timer.schedule(task, 1000)
 
     }

@@ -44,6 +44,8 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
         postion = arguments?.get(TAG).toString().toInt()
 
         adapter = OrderGoodsAdapter(this, R.layout.item_order_goods)
+        // A new view gets a new list, so it loads from page 1 again.
+        page = 1
 
 
         // Needs the fragment view to exist, so call only after the view is created.
@@ -271,13 +273,13 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
     }
 
     /**
-     * Also ends the refresh and load-more animations; needs the view, since network callbacks call
-     * it.
+     * Also ends the refresh and load-more animations, if the view is still there; a late callback
+     * can come after a tab's view is gone.
      */
     override fun hideLoading() {
         super.hideLoading()
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout).finishRefresh()
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout).finishLoadMore()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout)?.finishLoadMore()
     }
 
     /**
@@ -296,8 +298,8 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
     /**
      * Pairs with the register in setAdapter.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -36,7 +36,7 @@ internal class OrderBtn3Click(
                         }
                         // Keeps loading visible for 1500 ms.
                         sleep(1500)
-                        owner.fragment.activity!!.runOnUiThread {
+                        owner.fragment.activity?.runOnUiThread {
                             owner.fragment.hideLoading()
                             ToastUtil.showToast(owner.context, "已通知商家尽快发货，请耐心等待")
                         }
