@@ -6,7 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import com.valnoro.mt.utils.ToastUtil
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseActivity : AppCompatActivity() {
     val compositeDisposable = CompositeDisposable()
@@ -35,6 +39,19 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun hideLoading() {
         loading?.dismiss()
+    }
+
+    /**
+     * Sends [call] with the loading dialog up; a 200 answer goes to [ok], any other shows its message.
+     */
+    fun <T : BaseResponse> request(call: Observable<T>, ok: (T) -> Unit) {
+        showLoading()
+        compositeDisposable.add(call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
+            if (it.code == 200) ok(it) else ToastUtil.showToast(this, it.msg)
+        }, { t ->
+            hideLoading()
+            ToastUtil.showToast(this, t.message)
+        }, { hideLoading() }))
     }
 
     fun setStatusBarColor(light: Boolean) {

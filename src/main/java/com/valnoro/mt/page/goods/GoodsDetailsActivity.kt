@@ -5,10 +5,7 @@ import android.view.View
 import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.net.APIServer
-import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.view.nannerstyle.ImageGoodsRoundHolderCreator
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_detail.*
 import org.jetbrains.anko.startActivity
 
@@ -19,22 +16,12 @@ class GoodsDetailsActivity : BaseActivity() {
     override fun initView() {
         mytitbar.settext("商品详情")
         image.visibility = View.GONE
-        showLoading()
-        compositeDisposable.add(APIServer.api().goods_details(intent.getStringExtra("id").toString())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe({
-                if (it.code == 200) {
-                    banner.visibility = View.VISIBLE
-                    banner.setHolderCreator(ImageGoodsRoundHolderCreator()).setPages(it.data.imgs)
-                    tv_name.text = it.data.g_name
-                    tv_info.text = "¥" + it.data.price
-                } else {
-                    ToastUtil.showToast(this, it.msg)
-                }
-            }, { t ->
-                hideLoading()
-                ToastUtil.showToast(this, t.message)
-            }, { hideLoading() }))
+        request(APIServer.api().goods_details(intent.getStringExtra("id").toString())) {
+            banner.visibility = View.VISIBLE
+            banner.setHolderCreator(ImageGoodsRoundHolderCreator()).setPages(it.data.imgs)
+            tv_name.text = it.data.g_name
+            tv_info.text = "¥" + it.data.price
+        }
     }
 
     companion object {

@@ -33,22 +33,13 @@ class MessageLoginActivity : BaseActivity() {
         }
         btn_submit.click {
             val phone = edit1.text.toString()
-            showLoading()
-            compositeDisposable.add(APIServer.api().tel_login(phone, edit2.text.toString())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
-                    if (it.code == 200) {
-                        PreferenceUtil.saveToken(it.data?.token.toString())
-                        PreferenceUtil.saveSign(it.data?.sign.toString())
-                        EventBus.getDefault().post("refresh_data")
-                        setResult(1, Intent().putExtra("result", phone))
-                        finish()
-                    } else {
-                        ToastUtil.showToast(this, it.msg)
-                    }
-                }, { t ->
-                    hideLoading()
-                    ToastUtil.showToast(this, t.message)
-                }, { hideLoading() }))
+            request(APIServer.api().tel_login(phone, edit2.text.toString())) {
+                PreferenceUtil.saveToken(it.data?.token.toString())
+                PreferenceUtil.saveSign(it.data?.sign.toString())
+                EventBus.getDefault().post("refresh_data")
+                setResult(1, Intent().putExtra("result", phone))
+                finish()
+            }
         }
     }
 }

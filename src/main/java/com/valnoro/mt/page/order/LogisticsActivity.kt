@@ -6,9 +6,6 @@ import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.ImageUtils
-import com.valnoro.mt.utils.ToastUtil
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_detail.*
 
 /**
@@ -28,18 +25,9 @@ class LogisticsActivity : BaseActivity() {
             }
         }
         recycler.adapter = adapter
-        showLoading()
-        compositeDisposable.add(APIServer.api().logistics(intent.getStringExtra("id").toString(), intent.getStringExtra("type").toString())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
-                if (it.code == 200) {
-                    tv_info.text = it.data.company + "  " + it.data.number
-                    adapter.setList(it.data.list)
-                } else {
-                    ToastUtil.showToast(this, it.msg)
-                }
-            }, { t ->
-                hideLoading()
-                ToastUtil.showToast(this, t.message)
-            }, { hideLoading() }))
+        request(APIServer.api().logistics(intent.getStringExtra("id").toString(), intent.getStringExtra("type").toString())) {
+            tv_info.text = it.data.company + "  " + it.data.number
+            adapter.setList(it.data.list)
+        }
     }
 }

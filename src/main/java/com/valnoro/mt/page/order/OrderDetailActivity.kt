@@ -4,9 +4,6 @@ import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.ImageUtils
-import com.valnoro.mt.utils.ToastUtil
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_detail.*
 
 class OrderDetailActivity : BaseActivity() {
@@ -15,19 +12,10 @@ class OrderDetailActivity : BaseActivity() {
 
     override fun initView() {
         mytitbar.settext("订单详情")
-        showLoading()
-        compositeDisposable.add(APIServer.api().order_details(intent.getStringExtra("order_id").toString())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
-                if (it.code == 200) {
-                    ImageUtils.loadImage(this, it.data.list_img, image)
-                    tv_name.text = it.data.g_name
-                    tv_info.text = "订单号：${it.data.order_id}\n数量：${it.data.buy_num}\n金额：¥${it.data.price}\n状态：${OrderGoodsAdapter.STATES[it.data.state]}"
-                } else {
-                    ToastUtil.showToast(this, it.msg)
-                }
-            }, { t ->
-                hideLoading()
-                ToastUtil.showToast(this, t.message)
-            }, { hideLoading() }))
+        request(APIServer.api().order_details(intent.getStringExtra("order_id").toString())) {
+            ImageUtils.loadImage(this, it.data.list_img, image)
+            tv_name.text = it.data.g_name
+            tv_info.text = "订单号：${it.data.order_id}\n数量：${it.data.buy_num}\n金额：¥${it.data.price}\n状态：${OrderGoodsAdapter.STATES[it.data.state]}"
+        }
     }
 }

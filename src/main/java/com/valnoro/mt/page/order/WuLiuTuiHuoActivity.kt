@@ -5,8 +5,6 @@ import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.utils.ext.click
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_form.*
 import org.greenrobot.eventbus.EventBus
 
@@ -23,18 +21,11 @@ class WuLiuTuiHuoActivity : BaseActivity() {
         edit2.hint = "物流单号"
         btn_submit.text = "提交"
         btn_submit.click {
-            showLoading()
-            compositeDisposable.add(APIServer.api().refund_logistics(intent.getStringExtra("id").toString(), edit1.text.toString(), edit2.text.toString())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
-                    ToastUtil.showToast(this, it.msg)
-                    if (it.code == 200) {
-                        EventBus.getDefault().post(BaseOrderFragment.REFRESH_ORDER)
-                        finish()
-                    }
-                }, { t ->
-                    hideLoading()
-                    ToastUtil.showToast(this, t.message)
-                }, { hideLoading() }))
+            request(APIServer.api().refund_logistics(intent.getStringExtra("id").toString(), edit1.text.toString(), edit2.text.toString())) {
+                ToastUtil.showToast(this, it.msg)
+                EventBus.getDefault().post(BaseOrderFragment.REFRESH_ORDER)
+                finish()
+            }
         }
     }
 }

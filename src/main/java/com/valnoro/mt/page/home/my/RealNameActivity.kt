@@ -5,8 +5,6 @@ import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.utils.ext.click
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_form.*
 
 class RealNameActivity : BaseActivity() {
@@ -19,15 +17,10 @@ class RealNameActivity : BaseActivity() {
         edit2.hint = "身份证号"
         btn_submit.text = "提交"
         btn_submit.click {
-            showLoading()
-            compositeDisposable.add(APIServer.api().real_name(edit1.text.toString(), edit2.text.toString())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
-                    ToastUtil.showToast(this, it.msg)
-                    if (it.code == 200) finish()
-                }, { t ->
-                    hideLoading()
-                    ToastUtil.showToast(this, t.message)
-                }, { hideLoading() }))
+            request(APIServer.api().real_name(edit1.text.toString(), edit2.text.toString())) {
+                ToastUtil.showToast(this, it.msg)
+                finish()
+            }
         }
     }
 }

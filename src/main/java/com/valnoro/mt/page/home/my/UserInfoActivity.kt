@@ -5,9 +5,6 @@ import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.entity.PersonalDataBean
 import com.valnoro.mt.net.APIServer
 import com.valnoro.mt.utils.ImageUtils
-import com.valnoro.mt.utils.ToastUtil
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_detail.*
 
 /**
@@ -21,18 +18,7 @@ open class UserInfoActivity : BaseActivity() {
 
     override fun initView() {
         mytitbar.settext(pageTitle)
-        showLoading()
-        compositeDisposable.add(APIServer.api().personal().observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe({
-                if (it.code == 200) {
-                    show(it.data.user)
-                } else {
-                    ToastUtil.showToast(this, it.msg)
-                }
-            }, { t ->
-                hideLoading()
-                ToastUtil.showToast(this, t.message)
-            }, { hideLoading() }))
+        request(APIServer.api().personal()) { show(it.data.user) }
     }
 
     open fun show(user: PersonalDataBean.User) {
