@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 /**
  * Base for order list tabs; every subclass shares one page counter and reloads on REFRESH_ORDER.

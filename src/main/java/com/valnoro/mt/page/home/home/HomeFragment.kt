@@ -27,7 +27,7 @@ import com.to.aboomy.banner.OnPageItemClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 class HomeFragment : BaseFragment(), OnRefreshListener {
     private var adapter: BaseQuickAdapter<HomeDataBean.Nav, BaseViewHolder>? = null

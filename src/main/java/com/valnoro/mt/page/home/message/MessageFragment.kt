@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_you_hui_quan.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 /**
  * 消息: the user's messages; posts the unread count for the tab badge.

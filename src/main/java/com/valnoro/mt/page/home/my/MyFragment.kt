@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 class MyFragment : BaseFragment() {
 

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_you_hui_quan.*
 import org.jetbrains.anko.startActivity
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 /**
  * 分类: the categories; a tap lists the goods of one.

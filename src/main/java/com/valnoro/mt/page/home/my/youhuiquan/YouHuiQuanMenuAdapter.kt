@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.valnoro.mt.R
-import unnamed.BaseFragment
+import com.valnoro.mt.base.BaseFragment
 
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to

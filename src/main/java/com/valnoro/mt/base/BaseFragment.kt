@@ -1,11 +1,10 @@
-package unnamed
+package com.valnoro.mt.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.store.PreferenceUtil
 import io.reactivex.disposables.CompositeDisposable
 
