@@ -15,7 +15,7 @@ class DownLoadsDialog : DialogFragment() {
         return AlertDialog.Builder(requireContext()).setTitle("正在下载").setView(progressBar).create()
     }
 
-    fun UpDataProgress(total: Long, current: Long) {
+    fun updateProgress(total: Long, current: Long) {
         if (total > 0) progressBar?.progress = (current * 100 / total).toInt()
     }
 }

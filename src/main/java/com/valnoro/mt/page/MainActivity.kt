@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
     private lateinit var disposable: Disposable
     private var downloadDialog: DownLoadsDialog? = null
     private var url = ""
-    private var alertDialog1: AlertDialog? = null
+    private var noticeDialog: AlertDialog? = null
 
     private val normalIcon = intArrayOf(
             R.drawable.home9,
@@ -85,14 +85,14 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initBottomTab() {
-        val ss = arrayOf(getString(R.string.home), getString(R.string.sort),
+        val titles = arrayOf(getString(R.string.home), getString(R.string.sort),
                 getString(R.string.message), getString(R.string.my))
         fragments.add(HomeFragment())
         fragments.add(SortFragment())
         fragments.add(MessageFragment())
         fragments.add(MyFragment())
 
-        navigationBar.titleItems(ss)
+        navigationBar.titleItems(titles)
                 .normalIconItems(normalIcon)
                 .selectIconItems(selectIcon)
                 .canScroll(false)
@@ -170,10 +170,10 @@ class MainActivity : BaseActivity() {
 
     private var time: Long = 0
     override fun onBackPressed() {
-        val time1 = System.currentTimeMillis()
-        if (time1 - time > 2000) {
+        val now = System.currentTimeMillis()
+        if (now - time > 2000) {
             ToastUtil.showToast(this, "再按一次退出")
-            time = time1
+            time = now
         } else {
             this.finish()
         }
@@ -186,9 +186,9 @@ class MainActivity : BaseActivity() {
 
     fun update() {
 
-        val gensn=PackageUtils.getVersionName(this)
+        val versionName=PackageUtils.getVersionName(this)
         compositeDisposable.add(
-                APIServer.api().update("android",gensn)
+                APIServer.api().update("android",versionName)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({
@@ -208,17 +208,17 @@ class MainActivity : BaseActivity() {
         if (updateType=="3"){
             return
         }
-        val alertDialog = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(context)
         if (updateType=="2") updateDescription="重大更新，请务必更新再使用" else updateDescription="有新的版本可以使用"
-        alertDialog.setTitle("发现新版本 ：")
-        alertDialog.setMessage(updateDescription)
-        alertDialog.setPositiveButton("现在更新") { dialog, which -> download() }
+        builder.setTitle("发现新版本 ：")
+        builder.setMessage(updateDescription)
+        builder.setPositiveButton("现在更新") { dialog, which -> download() }
         if (updateType=="1")
-            alertDialog.setNegativeButton("待会更新") { dialog, which -> dialog.dismiss() }
-        alertDialog1=alertDialog.create()
-        alertDialog1?.setCancelable(false)
-        alertDialog1?.show()
-        val dialogWindow = alertDialog1?.window
+            builder.setNegativeButton("待会更新") { dialog, which -> dialog.dismiss() }
+        noticeDialog=builder.create()
+        noticeDialog?.setCancelable(false)
+        noticeDialog?.show()
+        val dialogWindow = noticeDialog?.window
         val manager: WindowManager = context.windowManager
         val d: Display = manager.getDefaultDisplay()
         if (dialogWindow != null) {
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity() {
     fun download() {
         InstallUtils(this, url, "coteya", object : InstallUtils.DownloadCallBack {
             override fun onStart() {
-                alertDialog1?.dismiss()
+                noticeDialog?.dismiss()
                 downloadDialog = DownLoadsDialog()
                 downloadDialog?.show(supportFragmentManager, "")
             }
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity() {
             }
 
             override fun onLoading(total: Long, current: Long) {
-                downloadDialog?.UpDataProgress(total,current)
+                downloadDialog?.updateProgress(total,current)
 
             }
 

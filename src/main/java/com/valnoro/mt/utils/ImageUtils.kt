@@ -10,7 +10,7 @@ object ImageUtils {
         Glide.with(context).load(data).apply(Const.ROUND).into(imageView)
     }
 
-    fun loadClircleImage(context: Context, data: Any?, imageView: ImageView) {
+    fun loadCircleImage(context: Context, data: Any?, imageView: ImageView) {
         Glide.with(context).load(data).circleCrop().into(imageView)
     }
 }

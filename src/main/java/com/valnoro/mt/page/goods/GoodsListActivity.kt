@@ -29,7 +29,7 @@ class GoodsListActivity : BaseActivity(), OnRefreshLoadMoreListener {
     override fun initView() {
         // The "id" key matches the extra HomeFragment sends. If the extra is missing, toString()
         // turns the null into the text "null", not an empty string.
-        id_2 = intent.getStringExtra("id").toString()
+        cateId = intent.getStringExtra("id").toString()
 
         findViewById<MyTitleBar>(R.id.mytitbar).settext(intent.getStringExtra("title").toString())
 
@@ -48,14 +48,14 @@ class GoodsListActivity : BaseActivity(), OnRefreshLoadMoreListener {
         getGoodsData(true)
     }
 
-    private fun getGoodsData(isonce: Boolean) {
+    private fun getGoodsData(isFirst: Boolean) {
         // Only the first load shows the loading view. Refresh and load-more rely on the refresh
         // layout's own indicators, which hideLoading closes.
-        if (isonce) {
+        if (isFirst) {
             showLoading(1)
         }
         compositeDisposable.add(
-            APIServer.api().GoodsList("", id_2, "", "", page)
+            APIServer.api().GoodsList("", cateId, "", "", page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(
                     {
@@ -100,7 +100,7 @@ class GoodsListActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private var page = 1
-    private var id_2 = ""
+    private var cateId = ""
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         getGoodsData(false)
 

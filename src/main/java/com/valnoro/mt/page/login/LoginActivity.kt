@@ -80,8 +80,8 @@ class LoginActivity : BaseActivity() {
                         finish()
                     } else {
                         Toast.makeText(applicationContext, ret?.msg + "切换到短信登陆", Toast.LENGTH_SHORT).show()
-                        val tent = Intent(this@LoginActivity, MessageLoginActivity::class.java)
-                        startActivityForResult(tent, 1002)
+                        val intent = Intent(this@LoginActivity, MessageLoginActivity::class.java)
+                        startActivityForResult(intent, 1002)
                     }
                 } catch (e:Exception) {
                     e.printStackTrace()

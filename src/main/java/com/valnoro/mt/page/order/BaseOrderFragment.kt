@@ -24,7 +24,7 @@ import com.valnoro.mt.base.BaseFragment
  * Base for order list tabs; every subclass shares one page counter and reloads on REFRESH_ORDER.
  */
 open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListener {
-    protected var postion = 0
+    protected var position = 0
     protected var adapter: BaseQuickAdapter<OrderDataBean.OrderDataInfo, BaseViewHolder>? = null
     protected var page = 1
 
@@ -41,7 +41,7 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
 
         // Reads the index newInstance stored under TAG; with no arguments the text "null" fails to
         // parse and throws.
-        postion = arguments?.get(TAG).toString().toInt()
+        position = arguments?.get(TAG).toString().toInt()
 
         adapter = OrderGoodsAdapter(this, R.layout.item_order_goods)
         // A new view gets a new list, so it loads from page 1 again.
@@ -169,13 +169,13 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
 
     /**
      * 获取订单列表信息
-     * postion 对应的订单类型: 0->0, 1->1, 2->2, 3->3, 4->9, 10->10, 11->11
+     * position 对应的订单类型: 0->0, 1->1, 2->2, 3->3, 4->9, 10->10, 11->11
      */
-    fun getData(isonce: Boolean) {
+    fun getData(isFirst: Boolean) {
 
         // Position 4 sends "9"; 0-3, 10 and 11 pass through unchanged, and any other position
         // sends an empty type.
-        var dataType: String = when (postion) {
+        var dataType: String = when (position) {
             0 -> {
                 "0"
             }
@@ -205,7 +205,7 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
 
         // Only the first load shows the loading view; refresh and load-more rely on the layout's
         // own indicators.
-        if (isonce)
+        if (isFirst)
             showLoading()
 
         compositeDisposable.add(
@@ -286,7 +286,7 @@ open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListene
      * Receives every posted String; only REFRESH_ORDER reloads, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun PointEvent(event: String) {
+    fun refreshEvent(event: String) {
         if (event == REFRESH_ORDER) {
 
             page = 1

@@ -74,7 +74,7 @@ class MyFragment : BaseFragment() {
         getData(true)
     }
 
-    private fun getData(isOne: Boolean) {
+    private fun getData(isFirst: Boolean) {
 
         // Platform info is fetched whether or not the user is logged in; the stored phone and
         // WeChat values feed the customer-service buttons below.
@@ -100,7 +100,7 @@ class MyFragment : BaseFragment() {
         // Logged out: the personal request is skipped and every field falls back to placeholder
         // values.
         if (token == null || token == "") {
-            ImageUtils.loadClircleImage(
+            ImageUtils.loadCircleImage(
                 head.context,
                 R.drawable.new14, head
             )
@@ -115,7 +115,7 @@ class MyFragment : BaseFragment() {
             tuchu_btn.visibility = View.VISIBLE
             // The spinner only shows on the first load; reloads from onResume and "refresh_data"
             // run silently.
-            if (isOne) {
+            if (isFirst) {
                 showLoading()
             }
 
@@ -125,7 +125,7 @@ class MyFragment : BaseFragment() {
                     .subscribe({ bean ->
                         if (bean.code == 200) {
                             tv_name.text = bean.data.user.u_nickname
-                            ImageUtils.loadClircleImage(
+                            ImageUtils.loadCircleImage(
                                 head.context, bean.data.user.u_headimg,
                                 head
                             )
@@ -307,7 +307,7 @@ class MyFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun PointEvent(event: String) {
+    fun refreshEvent(event: String) {
         // "show_point" and "hide_point" are received but do nothing.
         when (event) {
             "show_point" -> {

@@ -22,7 +22,7 @@ open class UserInfoActivity : BaseActivity() {
     }
 
     open fun show(user: PersonalDataBean.User) {
-        ImageUtils.loadClircleImage(this, user.u_headimg, image)
+        ImageUtils.loadCircleImage(this, user.u_headimg, image)
         tv_name.text = user.u_nickname
     }
 }

@@ -50,8 +50,8 @@ class YouHuiQuanFragment : BaseFragment(), OnRefreshLoadMoreListener {
         page = 1
         getData(false)
     }
-    fun getData(isOnce: Boolean){
-        if (isOnce)
+    fun getData(isFirst: Boolean){
+        if (isFirst)
             showLoading()
         compositeDisposable.add(APIServer.api().CouponList(page,type)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
