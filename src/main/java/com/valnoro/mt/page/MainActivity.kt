@@ -144,7 +144,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().post(PersonalEvent("update_personal_info"))
+        EventBus.getDefault().post(PersonalEvent(PersonalEvent.UPDATE_PERSONAL_INFO))
     }
 
 

@@ -9,7 +9,9 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
 import com.valnoro.mt.config.BaseUIConfig
+import com.valnoro.mt.config.Const
 import com.valnoro.mt.net.APIServer
+import com.valnoro.mt.page.MainActivity
 import com.valnoro.mt.store.PreferenceUtil
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.utils.ext.click
@@ -137,7 +139,7 @@ class LoginActivity : BaseActivity() {
         // Result code 1 means the SMS login succeeded. Any other result, including backing out,
         // closes this activity too.
         if (requestCode == 1002) {
-            if (resultCode == 1) { //短信登陆操作成功
+            if (resultCode == Const.REQUEST_SUCCEED) { //短信登陆操作成功
                 findViewById<TextView>(R.id.login).text="登陆成功：" + data?.getStringExtra("result")
             } else { //短信登陆返回操作
                 finish()
@@ -159,7 +161,7 @@ class LoginActivity : BaseActivity() {
                         PreferenceUtil.saveSign(it.data?.sign.toString())
                         // The "refresh_data" event is posted before this activity finishes, for
                         // EventBus subscribers listening for that string.
-                        EventBus.getDefault().post("refresh_data")
+                        EventBus.getDefault().post(MainActivity.REFRESH_DATA)
                         finish()
                     }else{
                         ToastUtil.showToast(this,it.msg)

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
+import com.valnoro.mt.config.Const
 import com.valnoro.mt.net.APIServer
+import com.valnoro.mt.page.MainActivity
 import com.valnoro.mt.store.PreferenceUtil
 import com.valnoro.mt.utils.ToastUtil
 import com.valnoro.mt.utils.ext.click
@@ -36,8 +38,8 @@ class MessageLoginActivity : BaseActivity() {
             request(APIServer.api().tel_login(phone, edit2.text.toString())) {
                 PreferenceUtil.saveToken(it.data?.token.toString())
                 PreferenceUtil.saveSign(it.data?.sign.toString())
-                EventBus.getDefault().post("refresh_data")
-                setResult(1, Intent().putExtra("result", phone))
+                EventBus.getDefault().post(MainActivity.REFRESH_DATA)
+                setResult(Const.REQUEST_SUCCEED, Intent().putExtra("result", phone))
                 finish()
             }
         }

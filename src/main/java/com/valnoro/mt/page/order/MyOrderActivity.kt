@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.valnoro.mt.R
 import com.valnoro.mt.base.BaseActivity
+import com.valnoro.mt.config.Const
 import kotlinx.android.synthetic.main.activity_you_hui_quan.*
 
 /**
@@ -25,7 +26,7 @@ open class MyOrderActivity : BaseActivity() {
 
             override fun getCount() = positions.size
         }
-        view_pager.currentItem = intent.getIntExtra("position", 0)
+        view_pager.currentItem = intent.getIntExtra(Const.POSITION, 0)
         tabs.setupWithViewPager(view_pager)
     }
 }

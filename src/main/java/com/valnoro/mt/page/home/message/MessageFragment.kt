@@ -8,6 +8,7 @@ import com.valnoro.mt.R
 import com.valnoro.mt.entity.MessageDataBean
 import com.valnoro.mt.entity.PointEvent
 import com.valnoro.mt.net.APIServer
+import com.valnoro.mt.page.MainActivity
 import com.valnoro.mt.utils.EmptyViewUtils
 import com.valnoro.mt.utils.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,7 +69,7 @@ class MessageFragment : BaseFragment(), OnRefreshListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: String) {
-        if (event == "refresh_data") onRefresh(smartrefreshlayout)
+        if (event == MainActivity.REFRESH_DATA) onRefresh(smartrefreshlayout)
     }
 
     override fun onDestroy() {

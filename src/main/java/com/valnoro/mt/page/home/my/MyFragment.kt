@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.TextView
 
 import com.valnoro.mt.R
+import com.valnoro.mt.config.Const
 import com.valnoro.mt.config.SpConfig
 import com.valnoro.mt.dialog.TuiChuDialog
 import com.valnoro.mt.net.APIServer
+import com.valnoro.mt.page.MainActivity
 import com.valnoro.mt.page.home.my.address.AddressActivity
 import com.valnoro.mt.page.home.my.youhuiquan.YouHuiQuanActivity
 import com.valnoro.mt.page.order.MyOrderActivity
@@ -242,7 +244,7 @@ class MyFragment : BaseFragment() {
                     // Prefs are cleared before posting so the getData that "refresh_data" triggers
                     // in this fragment runs after the stored data is gone.
                     PreferenceUtil.clear()
-                    EventBus.getDefault().post("refresh_data")
+                    EventBus.getDefault().post(MainActivity.REFRESH_DATA)
                     dialog.dismiss()
                 }
             },null,null,null)
@@ -266,7 +268,7 @@ class MyFragment : BaseFragment() {
 
         orderMenus.forEachIndexed { i, menu ->
             menu.clickLogin {
-                context?.startActivity<MyOrderActivity>("position" to i)
+                context?.startActivity<MyOrderActivity>(Const.POSITION to i)
             }
         }
         shouhou_layout.clickLogin {
@@ -310,11 +312,11 @@ class MyFragment : BaseFragment() {
     fun refreshEvent(event: String) {
         // "show_point" and "hide_point" are received but do nothing.
         when (event) {
-            "show_point" -> {
+            MainActivity.SHOW_POINT -> {
             }
-            "hide_point" -> {
+            MainActivity.HIDE_POINT -> {
             }
-            "refresh_data" -> {
+            MainActivity.REFRESH_DATA -> {
                 getData(false)
             }
         }
