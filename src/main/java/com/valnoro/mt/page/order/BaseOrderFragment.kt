@@ -23,7 +23,7 @@ import com.valnoro.mt.base.BaseFragment
 /**
  * Base for order list tabs; every subclass shares one page counter and reloads on REFRESH_ORDER.
  */
-open abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListener {
+abstract class BaseOrderFragment : BaseFragment(), OnRefreshLoadMoreListener {
     protected var position = 0
     protected var adapter: BaseQuickAdapter<OrderDataBean.OrderDataInfo, BaseViewHolder>? = null
     protected var page = 1

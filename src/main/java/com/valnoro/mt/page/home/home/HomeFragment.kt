@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
                         // GoodsListActivity with the "id" and "title" extras it reads, "3" opens
                         // YouHuiQuanActivity, and "4" opens XiTongTZH5Activity with url. Any other
                         // type is ignored.
-                        when(lists[i]?.type){
+                        when(lists[i].type){
                             "0"->{
                             }
                             "1"->{

@@ -285,8 +285,7 @@ class MyFragment : BaseFragment() {
             var intent = Intent(Intent.ACTION_DIAL)
             // KEFUPHONE stays empty until base_info has succeeded once. ACTION_DIAL only opens the
             // dialer, so no call permission is needed.
-            var data = Uri.parse("tel:" + SPUtils.getInstance().getString(SpConfig.KEFUPHONE))
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + SPUtils.getInstance().getString(SpConfig.KEFUPHONE)))
             startActivity(intent)
         }
         wexing_fuwu.click {
