@@ -195,26 +195,26 @@ class MyFragment : BaseFragment() {
      * Arguments map in order to pay, ship, receive and after-sales badges.
      */
     fun orderNum(
-        num1: String,
-        num2: String,
-        num3: String,
-        num4: String
+        toPay: String,
+        toShip: String,
+        toReceive: String,
+        afterSale: String
     ) {
         setNum(
             pay_layout.msg_num,
-            num1
+            toPay
         )
         setNum(
             fahuo_layout.msg_num,
-            num2
+            toShip
         )
         setNum(
             shouhuo_layout.msg_num,
-            num3
+            toReceive
         )
         setNum(
             shouhou_layout.msg_num,
-            num4
+            afterSale
         )
     }
 
